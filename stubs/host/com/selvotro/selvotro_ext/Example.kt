@@ -1,5 +1,5 @@
-// Example host, no test: does the game's part, answers the sign-in screens as the user would and
-// prints what native code received. Start: mvn -q test -Dtest=Example
+// Example host, no test: does the game's part, answers the sign-in screens as a user and prints
+// what native code received.
 package com.selvotro.selvotro_ext
 
 import android.app.Activity

@@ -1,6 +1,5 @@
-// Stand-in for the VK ID SDK, a sign-in service not rebuilt here. Its sign-in screen (action
-// com.vk.id.AUTH) is answered by the activity result: extra "token", or "fail" (the kind) with
-// "description"; no answer means the user backed out.
+// Stand-in for the VK ID SDK. Its sign-in screen (com.vk.id.AUTH) is answered by the activity
+// result: extra "token", or "fail" (the kind) with "description"; no answer: the user backed out.
 package com.vk.id
 
 import android.content.Context

@@ -1,6 +1,5 @@
-// Stand-in for the Yandex login SDK, a sign-in service not rebuilt here. Its login screen (action
-// com.yandex.auth.LOGIN) is answered by the activity result: extra "token", else "error"; no answer
-// means the user backed out.
+// Stand-in for the Yandex login SDK. Its login screen (com.yandex.auth.LOGIN) is answered by the
+// activity result: extra "token", else "error"; no answer: the user backed out.
 package com.yandex.authsdk
 
 import android.content.Context
@@ -21,7 +20,7 @@ sealed class YandexAuthResult {
     object Cancelled : YandexAuthResult()
 }
 
-class YandexAuthSdk private constructor() {
+class YandexAuthSdk {
     val contract = object : ActivityResultContract<YandexAuthLoginOptions, YandexAuthResult>() {
         override fun createIntent(context: Context, input: YandexAuthLoginOptions) = Intent("com.yandex.auth.LOGIN")
 

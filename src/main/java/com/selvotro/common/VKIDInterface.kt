@@ -2,7 +2,7 @@ package com.selvotro.common
 
 import androidx.activity.ComponentActivity
 
-/** The game creates the VK ID wrapper and calls it through this interface. */
+/** How the game calls the VK ID wrapper. */
 interface VKIDInterface {
     fun init(activity: ComponentActivity)
     fun authorize()

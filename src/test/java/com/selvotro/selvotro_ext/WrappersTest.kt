@@ -24,7 +24,7 @@ class WrappersTest {
         controller.start().resume()
     }
 
-    private fun signIn(answer: Intent) {
+    private fun signIn(answer: Intent = Intent().putExtra("token", "tok-é")) {
         vkid.authorize()
         answer(activity, answer)
     }
@@ -35,14 +35,26 @@ class WrappersTest {
     }
 
     @Test
-    fun vkidSignInRefreshAndLogout() {
+    fun vkidSignIn() {
+        signIn()
+        assertEquals(listOf("onLoginSuccess tok-é"), NativeSide.calls)
+    }
+
+    @Test
+    fun vkidRefreshFailsBeforeSignIn() {
         vkid.refreshToken()
-        vkid.logout()
-        signIn(Intent().putExtra("token", "tok-é"))
+        signIn()
         vkid.refreshToken()
+        assertEquals(listOf("onLoginFailed Nobody is signed in 6", "onLoginSuccess tok-é", "onLoginSuccess tok-é"),
+            NativeSide.calls)
+    }
+
+    @Test
+    fun vkidLogoutFailsBeforeSignIn() {
         vkid.logout()
-        assertEquals(listOf("onLoginFailed Nobody is signed in 6", "onLogoutFail Nobody is signed in",
-            "onLoginSuccess tok-é", "onLoginSuccess tok-é", "onLogoutSuccess"), NativeSide.calls)
+        signIn()
+        vkid.logout()
+        assertEquals(listOf("onLogoutFail Nobody is signed in", "onLoginSuccess tok-é", "onLogoutSuccess"), NativeSide.calls)
     }
 
     @Test
