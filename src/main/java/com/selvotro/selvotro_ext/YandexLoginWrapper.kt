@@ -34,8 +34,7 @@ class YandexLoginWrapper : YandexLoginInterface {
      * UninitializedPropertyAccessException.
      */
     override fun login() {
-        val loginOptions: YandexAuthLoginOptions = YandexAuthLoginOptions()
-        launcher.launch(loginOptions)
+        launcher.launch(YandexAuthLoginOptions())
     }
 
     private fun handleResult(result: YandexAuthResult) {
